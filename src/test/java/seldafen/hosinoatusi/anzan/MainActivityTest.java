@@ -35,6 +35,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ActivityController<? extends MainActivity> controller;
+    private List<String> shown;
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Prefs", Context.MODE_PRIVATE);
@@ -59,9 +60,10 @@ public class MainActivityTest {
     /** Waits out a run started by tv5 or tv6 and returns the numbers that tv4 showed. */
     static List<String> play(MainActivity a) throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        looper.idleFor(Duration.ofMillis(1100));
+        // A replay has already reset nokori in idou(); a new round reaches idou() 100 ms later.
+        looper.idleFor(Duration.ofMillis(a.nokori == a.kosuu ? 1000 : 1100));
         List<String> shown = new ArrayList<>();
-        int left = a.nokori;
+        int left = a.kosuu;
         long end = System.currentTimeMillis() + 10000;
         while (!a.byou3 && System.currentTimeMillis() < end) {
             Thread.sleep(5);
@@ -86,7 +88,7 @@ public class MainActivityTest {
         prefs().edit().putInt("kosuu", kosuu).putInt("hayasa", 1).commit();
         MainActivity a = launch();
         a.tv5.performClick();
-        play(a);
+        shown = play(a);
         return a;
     }
 
@@ -105,8 +107,11 @@ public class MainActivityTest {
         prefs().edit().putInt("kosuu", 3).putInt("hayasa", 1).commit();
         MainActivity a = launch();
         a.tv5.performClick();
+        a.et.setText("1");
+        a.tv5.performClick();
         a.tv8.performClick();
-        assertEquals("taps do nothing during a run", "", a.tv4.getText().toString());
+        assertEquals("taps do nothing during a run", "1", a.et.getText().toString());
+        assertEquals("", a.tv4.getText().toString());
         List<String> shown = play(a);
         assertEquals(3, shown.size());
         for (String n : shown) assertTrue(n, Integer.parseInt(n) >= 1 && Integer.parseInt(n) <= 9);
@@ -118,6 +123,7 @@ public class MainActivityTest {
         assertEquals(a.getString(R.string.kakel), a.tv2.getText().toString());
         assertEquals(a.getString(R.string.kaker), a.tv9.getText().toString());
         assertTrue(a.et.isEnabled());
+        assertEquals("input typed during the run can be judged", a.getString(R.string.hantei), a.tv7.getText().toString());
     }
 
     @Test
@@ -153,7 +159,7 @@ public class MainActivityTest {
     @Test
     public void rightAnswerIsJudgedGood() throws Exception {
         MainActivity a = finishedRound(3);
-        String answer = Integer.toString(a.kotae);
+        String answer = Integer.toString(sum(shown));
         a.et.setText(answer);
         assertEquals(a.getString(R.string.hantei), a.tv7.getText().toString());
         a.tv7.performClick();
@@ -174,18 +180,18 @@ public class MainActivityTest {
         Vibrator vibrator = a.getSystemService(Vibrator.class);
         a.tv7.performClick();
         assertEquals("empty input is not judged", a.getString(R.string.kakel), a.tv2.getText().toString());
-        a.et.setText(Integer.toString(a.kotae + 1));
+        a.et.setText(Integer.toString(sum(shown) + 1));
         a.tv7.performClick();
         assertEquals(a.getString(R.string.bad), a.tv2.getText().toString());
         assertEquals(a.getString(R.string.bad), a.tv9.getText().toString());
         assertTrue(shadowOf(a.mSoundPool).wasResourcePlayed(R.raw.batu));
         assertFalse("no vibration with vibration off", shadowOf(vibrator).isVibrating());
-        a.et.setText(Integer.toString(a.kotae + 2));
+        a.et.setText(Integer.toString(sum(shown) + 2));
         assertEquals("typing clears the marks", "", a.tv2.getText().toString());
 
         prefs().edit().putBoolean("cbsin", true).commit();
         a = finishedRound(2);
-        a.et.setText(Integer.toString(a.kotae + 1));
+        a.et.setText(Integer.toString(sum(shown) + 1));
         a.tv7.performClick();
         assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals(50, shadowOf(vibrator).getMilliseconds());
@@ -201,9 +207,9 @@ public class MainActivityTest {
 
         a = finishedRound(3);
         a.tv8.performClick();
-        assertEquals(Integer.toString(a.kotae), a.tv4.getText().toString());
+        assertEquals(Integer.toString(sum(shown)), a.tv4.getText().toString());
         assertFalse(a.et.isEnabled());
-        a.et.setText(Integer.toString(a.kotae));
+        a.et.setText(Integer.toString(sum(shown)));
         a.tv7.performClick();
         assertEquals("", a.tv2.getText().toString());
         a.tv6.performClick();
@@ -217,6 +223,25 @@ public class MainActivityTest {
         assertTrue(shadowOf(a).clickMenuItem(R.id.set));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SetActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void okStoresTheSettingsAndTheMainScreenAppliesThem() throws Exception {
+        MainActivity a = finishedRound(2);
+        shadowOf(a).clickMenuItem(R.id.set);
+        controller.pause();
+        SetActivity s = Robolectric.buildActivity(SetActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        s.findViewById(R.id.tasuke).performClick();
+        s.findViewById(R.id.radio3).performClick();
+        s.findViewById(R.id.cbsin).performClick();
+        s.findViewById(R.id.bok).performClick();
+        assertTrue(s.isFinishing());
+        assertTrue(prefs().getBoolean("radio3", false));
+        controller.resume();
+        assertEquals(2, a.keta);
+        assertTrue(a.sindou);
+        assertEquals(Color.GREEN, a.tv4.getCurrentTextColor());
+        assertEquals("the round is reset", "", a.tv6.getText().toString());
     }
 
     @Test
