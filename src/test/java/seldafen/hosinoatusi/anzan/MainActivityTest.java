@@ -43,6 +43,7 @@ public class MainActivityTest {
 
     /** Starts the launcher activity that the manifest declares, as a user's tap on the icon does. */
     MainActivity launch() throws Exception {
+        stopTimer();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends MainActivity> launcher =
@@ -203,7 +204,6 @@ public class MainActivityTest {
         a.tv8.performClick();
         a.tv7.performClick();
         assertEquals("nothing before the first start", "", a.tv4.getText().toString());
-        controller.pause().stop().destroy();
 
         a = finishedRound(3);
         a.tv8.performClick();

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's banner, an ad service that is not rebuilt here: an
-// empty view that a layout can inflate; loadAd keeps the request and reaches no network.
+// empty view that a layout can inflate; loadAd reaches no network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,13 +7,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private AdRequest request;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void loadAd(AdRequest adRequest) {
-        request = adRequest;
     }
 }
