@@ -220,9 +220,12 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
 
 
         // kaeta means the settings were changed. The current round is dropped, because its numbers
-        // and kotae were made with the old digit and count settings.
+        // and kotae were made with the old digit and count settings, and a run still going is stopped.
         if (kaeta){
             //設定が変更されたのでリセットする
+            if(timer2!=null){
+                timer2.cancel();
+            }
             saisyo=true;
 
             byou3=true;
@@ -571,7 +574,13 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                             //解答者の入力があるなら
                         if(et.length()>0){
                             //解答者の値
-                            int kaitou=Integer.parseInt(et.getText().toString());
+                            int kaitou;
+                            try {
+                                kaitou=Integer.parseInt(et.getText().toString());
+                            } catch (NumberFormatException e) {
+                                // Too many digits for an int: no sum is that large, so it is judged wrong.
+                                kaitou=-1;
+                            }
                             //記入された値を保存
                             kinyuu=kaitou;
                             // kotae holds the sum of the numbers shown in the last run.

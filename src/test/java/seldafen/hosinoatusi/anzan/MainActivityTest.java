@@ -189,6 +189,9 @@ public class MainActivityTest {
         assertFalse("no vibration with vibration off", shadowOf(vibrator).isVibrating());
         a.et.setText(Integer.toString(sum(shown) + 2));
         assertEquals("typing clears the marks", "", a.tv2.getText().toString());
+        a.et.setText("12345678901");
+        a.tv7.performClick();
+        assertEquals("more digits than an int holds", a.getString(R.string.bad), a.tv2.getText().toString());
 
         prefs().edit().putBoolean("cbsin", true).commit();
         a = finishedRound(2);
@@ -262,6 +265,15 @@ public class MainActivityTest {
         play(a);
         controller.pause().resume();
         assertEquals("no second reset", a.getString(R.string.mata), a.tv6.getText().toString());
+
+        a.tv5.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        prefs().edit().putBoolean("kaeta", true).commit();
+        controller.pause().resume();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("a reset in the middle of a run stops it", a.et.isEnabled());
+        assertEquals("", a.tv6.getText().toString());
     }
 
     @Test
