@@ -36,14 +36,14 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
     public EditText et;
     private AdView mAdView;
 
-    public boolean saisyo,oto= true,mita,kaeta,byou3,sindou =false;
+    public boolean saisyo,oto= true,mita,kaeta,teisi,sindou =false;
 
     public int iro,haikei,kosuu,hayasa,keta,ookisa,ijou,miman,nokori,kotae,kazu1,kazu2,kazu3,kazu4,kazu5,kazu6,kazu7,kazu8,kazu9,kazu10
 
             ,kinyuu,kazu11,kazu12,kazu13,kazu14,kazu15,kazu16,kazu17,kazu18,kazu19,kazu20;
 
 
-    public Timer timer2;
+    public Timer timer;
     public SoundPool mSoundPool;
     public int oto1,oto2,oto3;
     public Intent intent;
@@ -77,11 +77,11 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         //SharedPreferenceから読み取り
         readPreferences();
 
-                    // Before the first start only tv5 reacts. byou3 must start true, or tv5 could
+                    // Before the first start only tv5 reacts. teisi must start true, or tv5 could
                     // never begin a round.
                     saisyo=true;
 
-                    byou3=true;
+                    teisi=true;
 
 //TextViewの取得
         tv2=findViewById(R.id.tv2);
@@ -223,12 +223,12 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         // and kotae were made with the old digit and count settings, and a run still going is stopped.
         if (kaeta){
             //設定が変更されたのでリセットする
-            if(timer2!=null){
-                timer2.cancel();
+            if(timer!=null){
+                timer.cancel();
             }
             saisyo=true;
 
-            byou3=true;
+            teisi=true;
             tv4.setText("");
             tv6.setText("");
             tv7.setText("");
@@ -260,8 +260,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
      */
     public void onDestroy(){
         super.onDestroy();
-        if(timer2!=null){
-            timer2.cancel();
+        if(timer!=null){
+            timer.cancel();
         }
     }
 
@@ -384,19 +384,19 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
 
 
                 // Stops the previous run's timer so that two timers never share nokori and kotae.
-                if(timer2!=null){
-                    timer2.cancel();
+                if(timer!=null){
+                    timer.cancel();
                 }
 
 
                 // The period is hayasa*100+100 ms and the first tick runs immediately, so hayasa 5
                 // shows a number every 600 ms.
-                timer2 = new Timer();
+                timer = new Timer();
                 // This Handler is made inside a runnable that runs on the main thread, so the post
                 // below brings each tick back from the Timer thread to the UI thread.
                 final Handler handler = new Handler();
                 //繰り返しタイマーを作っている
-                timer2.schedule(new TimerTask() {
+                timer.schedule(new TimerTask() {
                     public void run() {
                         handler.post(new Runnable() {
                             public void run() {
@@ -491,11 +491,11 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                                         }
                                     }, (hayasa*100)-50);
                                 }else{
-                                    // All numbers have been shown. byou3 goes back to true, which
+                                    // All numbers have been shown. teisi goes back to true, which
                                     // enables the buttons again.
                                     tv4.setText("");
-                                    timer2.cancel();
-                                    byou3=true;
+                                    timer.cancel();
+                                    teisi=true;
 
                                     tv5.setText(R.string.tugi);
                                     tv6.setText(R.string.mata);
@@ -524,7 +524,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
 
 
     /**
-     * byou3 is false while numbers are running, so every button below does nothing during a run.
+     * teisi is false while numbers are running, so every button below does nothing during a run.
      * saisyo stays true until the first start, so tv6, tv7 and tv8 are ignored before that.
      */
     public void onClick(View v){
@@ -532,10 +532,10 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
             case R.id.tv5:
                 // Starting a new round clears mita, so judging is possible again for the new
                 // numbers.
-                if(byou3){
+                if(teisi){
                     et.setText(null);
                 saisyo=false;
-                byou3=false;
+                teisi=false;
                 mita=false;
 
                 junbi();
@@ -548,8 +548,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
             case R.id.tv6:
                 if(saisyo){
                 }else{
-                    if(byou3) {
-                        byou3 = false;
+                    if(teisi) {
+                        teisi = false;
                         et.setEnabled(false);
                         //もう一度表示する
                         idou();
@@ -566,7 +566,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                 }else{
                     // The answer can be judged only after the run has finished and before it has
                     // been seen.
-                    if(byou3){
+                    if(teisi){
                         //mitaは答えを見た時という意味
                         if(mita){
 
@@ -646,7 +646,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
 
                     // Showing the answer sets mita, so judging stays off until tv5 starts a new
                     // round.
-                    if(byou3){
+                    if(teisi){
                         et.setEnabled(false);
                         tv4.setText(Integer.toString(kotae));
                         mita=true;

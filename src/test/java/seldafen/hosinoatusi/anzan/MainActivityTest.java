@@ -66,7 +66,7 @@ public class MainActivityTest {
         List<String> shown = new ArrayList<>();
         int left = a.kosuu;
         long end = System.currentTimeMillis() + 10000;
-        while (!a.byou3 && System.currentTimeMillis() < end) {
+        while (!a.teisi && System.currentTimeMillis() < end) {
             Thread.sleep(5);
             looper.idle();
             if (a.nokori < left) {
@@ -75,7 +75,7 @@ public class MainActivityTest {
                 left = a.nokori;
             }
         }
-        assertTrue("the run ends", a.byou3);
+        assertTrue("the run ends", a.teisi);
         return shown;
     }
 
@@ -148,7 +148,7 @@ public class MainActivityTest {
         prefs().edit().putInt("kosuu", 3).putInt("hayasa", 1).commit();
         MainActivity a = launch();
         a.tv6.performClick();
-        assertTrue("nothing before the first start", a.byou3);
+        assertTrue("nothing before the first start", a.teisi);
         a.tv5.performClick();
         List<String> first = play(a);
         a.tv6.performClick();
@@ -259,7 +259,7 @@ public class MainActivityTest {
         assertFalse(a.et.isEnabled());
         assertFalse(prefs().getBoolean("kaeta", true));
         a.tv6.performClick();
-        assertTrue("a reset round cannot be replayed", a.byou3);
+        assertTrue("a reset round cannot be replayed", a.teisi);
 
         a.tv5.performClick();
         play(a);
