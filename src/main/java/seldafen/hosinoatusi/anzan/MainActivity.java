@@ -152,70 +152,70 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
 
         //TextViewの文字色を決定
         if (iro==1){
-            tv4.setTextColor(((Color.WHITE)));
-            tv5.setTextColor(((Color.WHITE)));
-            tv6.setTextColor(((Color.WHITE)));
-            tv7.setTextColor(((Color.WHITE)));
-            tv8.setTextColor(((Color.WHITE)));
+            tv4.setTextColor(Color.WHITE);
+            tv5.setTextColor(Color.WHITE);
+            tv6.setTextColor(Color.WHITE);
+            tv7.setTextColor(Color.WHITE);
+            tv8.setTextColor(Color.WHITE);
         } else if(iro==2){
-            tv4.setTextColor(((Color.RED)));
-            tv5.setTextColor(((Color.RED)));
-            tv6.setTextColor(((Color.RED)));
-            tv7.setTextColor(((Color.RED)));
-            tv8.setTextColor(((Color.RED)));
+            tv4.setTextColor(Color.RED);
+            tv5.setTextColor(Color.RED);
+            tv6.setTextColor(Color.RED);
+            tv7.setTextColor(Color.RED);
+            tv8.setTextColor(Color.RED);
         } else if(iro==3){
-            tv4.setTextColor(((Color.GREEN)));
-            tv5.setTextColor(((Color.GREEN)));
-            tv6.setTextColor(((Color.GREEN)));
-            tv7.setTextColor(((Color.GREEN)));
-            tv8.setTextColor(((Color.GREEN)));
+            tv4.setTextColor(Color.GREEN);
+            tv5.setTextColor(Color.GREEN);
+            tv6.setTextColor(Color.GREEN);
+            tv7.setTextColor(Color.GREEN);
+            tv8.setTextColor(Color.GREEN);
         } else if(iro==4){
-            tv4.setTextColor(((Color.BLUE)));
-            tv5.setTextColor(((Color.BLUE)));
-            tv6.setTextColor(((Color.BLUE)));
-            tv7.setTextColor(((Color.BLUE)));
-            tv8.setTextColor(((Color.BLUE)));
+            tv4.setTextColor(Color.BLUE);
+            tv5.setTextColor(Color.BLUE);
+            tv6.setTextColor(Color.BLUE);
+            tv7.setTextColor(Color.BLUE);
+            tv8.setTextColor(Color.BLUE);
         } else if(iro==5){
-            tv4.setTextColor(((Color.YELLOW)));
-            tv5.setTextColor(((Color.YELLOW)));
-            tv6.setTextColor(((Color.YELLOW)));
-            tv7.setTextColor(((Color.YELLOW)));
-            tv8.setTextColor(((Color.YELLOW)));
+            tv4.setTextColor(Color.YELLOW);
+            tv5.setTextColor(Color.YELLOW);
+            tv6.setTextColor(Color.YELLOW);
+            tv7.setTextColor(Color.YELLOW);
+            tv8.setTextColor(Color.YELLOW);
         } else if(iro==6){
-            tv4.setTextColor(((Color.MAGENTA)));
-            tv5.setTextColor(((Color.MAGENTA)));
-            tv6.setTextColor(((Color.MAGENTA)));
-            tv7.setTextColor(((Color.MAGENTA)));
-            tv8.setTextColor(((Color.MAGENTA)));
+            tv4.setTextColor(Color.MAGENTA);
+            tv5.setTextColor(Color.MAGENTA);
+            tv6.setTextColor(Color.MAGENTA);
+            tv7.setTextColor(Color.MAGENTA);
+            tv8.setTextColor(Color.MAGENTA);
         } else if(iro==7){
-            tv4.setTextColor(((Color.CYAN)));
-            tv5.setTextColor(((Color.CYAN)));
-            tv6.setTextColor(((Color.CYAN)));
-            tv7.setTextColor(((Color.CYAN)));
-            tv8.setTextColor(((Color.CYAN)));
+            tv4.setTextColor(Color.CYAN);
+            tv5.setTextColor(Color.CYAN);
+            tv6.setTextColor(Color.CYAN);
+            tv7.setTextColor(Color.CYAN);
+            tv8.setTextColor(Color.CYAN);
         }else if(iro==8){
-            tv4.setTextColor(((Color.BLACK)));
-            tv5.setTextColor(((Color.BLACK)));
-            tv6.setTextColor(((Color.BLACK)));
-            tv7.setTextColor(((Color.BLACK)));
-            tv8.setTextColor(((Color.BLACK)));
+            tv4.setTextColor(Color.BLACK);
+            tv5.setTextColor(Color.BLACK);
+            tv6.setTextColor(Color.BLACK);
+            tv7.setTextColor(Color.BLACK);
+            tv8.setTextColor(Color.BLACK);
         }
 
 
         //TextViewなど背景色を決定
         if (haikei==1) {
-            tv4.setBackgroundColor(((Color.BLACK)));
-            tv5.setBackgroundColor(((Color.BLACK)));
-            tv6.setBackgroundColor(((Color.BLACK)));
-            tv7.setBackgroundColor(((Color.BLACK)));
-            tv8.setBackgroundColor(((Color.BLACK)));
+            tv4.setBackgroundColor(Color.BLACK);
+            tv5.setBackgroundColor(Color.BLACK);
+            tv6.setBackgroundColor(Color.BLACK);
+            tv7.setBackgroundColor(Color.BLACK);
+            tv8.setBackgroundColor(Color.BLACK);
 
         } else{
-            tv4.setBackgroundColor(((Color.WHITE)));
-            tv5.setBackgroundColor(((Color.WHITE)));
-            tv6.setBackgroundColor(((Color.WHITE)));
-            tv7.setBackgroundColor(((Color.WHITE)));
-            tv8.setBackgroundColor(((Color.WHITE)));
+            tv4.setBackgroundColor(Color.WHITE);
+            tv5.setBackgroundColor(Color.WHITE);
+            tv6.setBackgroundColor(Color.WHITE);
+            tv7.setBackgroundColor(Color.WHITE);
+            tv8.setBackgroundColor(Color.WHITE);
         }
 
 
