@@ -574,15 +574,13 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                             //解答者の入力があるなら
                         if(et.length()>0){
                             //解答者の値
-                            int kaitou;
+                            //記入された値を保存
                             try {
-                                kaitou=Integer.parseInt(et.getText().toString());
+                                kinyuu=Integer.parseInt(et.getText().toString());
                             } catch (NumberFormatException e) {
                                 // Too many digits for an int: no sum is that large, so it is judged wrong.
-                                kaitou=-1;
+                                kinyuu=-1;
                             }
-                            //記入された値を保存
-                            kinyuu=kaitou;
                             // kotae holds the sum of the numbers shown in the last run.
                             if(kotae==kinyuu){
                                 //正解なら

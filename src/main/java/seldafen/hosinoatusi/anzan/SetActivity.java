@@ -60,12 +60,10 @@ public class SetActivity extends AppCompatActivity {
         to = findViewById(R.id.to);
 
         // hayasa is kept in tenths and shown with one decimal, e.g. 5 shows as "0.5" and 20 as
-        // "2.0". The format call on the next-but-one line replaces the plain integer text, so th
-        // always shows the decimal form.
+        // "2.0".
         sh=(float)hayasa/10;
         tke.setText(Integer.toString(keta));
         tko.setText(Integer.toString(kosuu));
-        th.setText(Integer.toString(hayasa));
         th.setText(String.format("%.1f",sh));
         to.setText(Integer.toString(ookisa));
         // The colour and background choices exclude each other in two pairs: iro 1 with haikei 2,
